@@ -1,0 +1,5 @@
+package in.lorviren.BrainMath;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
