@@ -117,6 +117,7 @@ public class Main_MenuActivity extends BaseGameActivity implements  View.OnClick
 
                 relative_menu.setVisibility(View.INVISIBLE);
                 relative_main.setVisibility(View.VISIBLE);
+                dialog();
 
             }
         });
