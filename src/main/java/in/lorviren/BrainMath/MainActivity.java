@@ -169,8 +169,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		table.setVisibility(LinearLayout.VISIBLE);
 		play.setBackgroundResource(R.drawable.pause);
 		playing = true;
-		// pause_time holds the milliseconds left at the last tick, and time keeps the bar where it
-		// stopped.
+		// pause_time holds the milliseconds left (the full time until the first tick), and time
+		// keeps the bar where it stopped.
 		totaltime = pause_time.intValue();
 		remaingtime();
 
@@ -179,6 +179,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	public void remaingtime() {
 		mprogressbar = (ProgressBar) findViewById(R.id.progressbar);
 		mprogressbar.setProgress(time);
+		pause_time = (long) totaltime;
 		// Each level sets tick to timeorignial / 100 (20000 / 200 = 100), so the bar falls from
 		// 100 to 0 over the full time, one step per tick.
 		cmt = new CountDownTimer(totaltime, tick) {
@@ -246,6 +247,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				
 				Save_Id.clear();
 				Savebg.clear();
+				ListNumbers.clear();
 				score = 0;
 				stage = 0;
 				tempsum = 0;
@@ -331,8 +333,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					+ tempsum);
 		}
 
-		// While under 16 remains on the board, the shown target is the whole remaining total.
+		// While under 16 remains on the board, the target is the whole remaining total.
 		if (tempsum < 16) {
+			askNumber = tempsum;
 			randomtext.setText(String.valueOf(tempsum));
 		} else {
 			randomtext.setText(String.valueOf(askNumber));

@@ -2,15 +2,24 @@ package in.lorviren.BrainMath;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowView.clickOn;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Starts screens the way Android does: the launcher from the manifest, then each started intent. */
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Starts screens the way Android does and plays them as a player would. */
 final class Player {
 
 	private Player() {
@@ -39,6 +48,72 @@ final class Player {
 			return Robolectric.buildActivity(screen, intent).setup().get();
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
+		}
+	}
+
+	/** From the launcher: Start, OK on the instructions, then a mode button. */
+	static Activity openMode(int modeButton) {
+		Activity menu = launch();
+		clickOn(menu.findViewById(R.id.btn_start));
+		clickOn(ShadowDialog.getLatestDialog().findViewById(R.id.ok));
+		clickOn(menu.findViewById(modeButton));
+		return follow(menu);
+	}
+
+	/** The game-over popup when it is up, else null. */
+	static Dialog scorePopup() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.new_score) != null
+				? dialog : null;
+	}
+
+	static int shown(TextView text) {
+		return Integer.parseInt(text.getText().toString());
+	}
+
+	/**
+	 * Tiles still on the board (value above 0) whose values add up to the target: all of one
+	 * colour when sameColour is true, of two colours or more when false, either when null. Larger
+	 * tiles are taken first. Null when there are none.
+	 */
+	static List<Integer> findTiles(List<Integer> values, List<Integer> colours, int target,
+			Boolean sameColour) {
+		// Keyed by sum and colour: the single colour so far, "" for none yet, "mixed" for more.
+		Map<String, List<Integer>> reach = new HashMap<>();
+		reach.put("0/", new ArrayList<>());
+		for (int value = 9; value > 0; value--) {
+			for (int i = 0; i < values.size(); i++) {
+				if (values.get(i) != value) {
+					continue;
+				}
+				for (Map.Entry<String, List<Integer>> entry : new ArrayList<>(reach.entrySet())) {
+					String[] key = entry.getKey().split("/", -1);
+					int sum = Integer.parseInt(key[0]) + value;
+					String colour = String.valueOf(colours.get(i));
+					String state = key[1].isEmpty() || key[1].equals(colour) ? colour : "mixed";
+					if (sum <= target && !reach.containsKey(sum + "/" + state)) {
+						List<Integer> tiles = new ArrayList<>(entry.getValue());
+						tiles.add(i);
+						reach.put(sum + "/" + state, tiles);
+					}
+				}
+			}
+		}
+		for (Map.Entry<String, List<Integer>> entry : reach.entrySet()) {
+			String[] key = entry.getKey().split("/", -1);
+			boolean mixed = key[1].equals("mixed");
+			if (key[0].equals(String.valueOf(target)) && !key[1].isEmpty()
+					&& (sameColour == null || sameColour != mixed)) {
+				return entry.getValue();
+			}
+		}
+		return null;
+	}
+
+	/** Clicks each tile as a player taps it. */
+	static void tap(TextView[] tiles, List<Integer> picks) {
+		for (int i : picks) {
+			clickOn(tiles[i]);
 		}
 	}
 }
