@@ -133,9 +133,10 @@ public class FreeActivity extends Activity implements View.OnClickListener {
 		}
 
 		// tempsum is the total of the tiles left. Once it is below 16, that whole remainder is
-		// shown as the target.
+		// the target.
 		if(tempsum<16)
 		{
+			askNumber = tempsum;
 		
 	
 			randomtext.setText(String.valueOf(tempsum));

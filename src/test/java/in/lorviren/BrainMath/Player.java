@@ -1,5 +1,7 @@
 package in.lorviren.BrainMath;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowView.clickOn;
@@ -108,6 +110,52 @@ final class Player {
 			}
 		}
 		return null;
+	}
+
+	/** Taps tiles that add up to the shown target; false when none do. */
+	static boolean playMatch(TextView[] tiles, List<Integer> values, List<Integer> colours,
+			TextView target) {
+		List<Integer> picks = findTiles(values, colours, shown(target), null);
+		if (picks != null) {
+			tap(tiles, picks);
+		}
+		return picks != null;
+	}
+
+	/**
+	 * Where under 16 is left in more than three tiles: that remainder is the shown target, and
+	 * tapping the tiles left keeps them selected up to the last one, which clears them. False,
+	 * and nothing tapped, where that is not the case.
+	 */
+	static boolean tapRemainder(TextView[] tiles, List<Integer> values, List<Integer> colours,
+			int left, TextView target) {
+		List<Integer> rest = left < 16 ? findTiles(values, colours, left, null) : null;
+		if (rest == null || rest.size() <= 3) {
+			return false;
+		}
+		assertEquals(left, shown(target));
+		tap(tiles, rest.subList(0, rest.size() - 1));
+		for (int i : rest.subList(0, rest.size() - 1)) {
+			assertFalse(tiles[i].isEnabled());
+			assertFalse(tiles[i].getText().toString().isEmpty());
+		}
+		clickOn(tiles[rest.get(rest.size() - 1)]);
+		return true;
+	}
+
+	/** Larger tiles first, stepping over any that would hit the target, until the sum is over it. */
+	static List<Integer> overshoot(List<Integer> values, int target) {
+		List<Integer> picks = new ArrayList<>();
+		int sum = 0;
+		for (int value = 9; value > 0 && sum <= target; value--) {
+			for (int i = 0; i < values.size() && sum <= target; i++) {
+				if (values.get(i) == value && sum + value != target) {
+					picks.add(i);
+					sum += value;
+				}
+			}
+		}
+		return picks;
 	}
 
 	/** Clicks each tile as a player taps it. */

@@ -63,6 +63,14 @@ public class PuzzleTest {
 		clickOn(scorePopup().findViewById(R.id.restart));
 	}
 
+	/** Plays one match, or restarts where no tiles add up to the target. */
+	private static void matchOrRestart(MainActivity game) {
+		if (!Player.playMatch(game.txtdynamic, game.RandomNo_List, game.Random_backimage_list,
+				game.randomtext)) {
+			restart(game);
+		}
+	}
+
 	/** Plays matches until one of the given colour rule comes up; returns the tiles it took. */
 	private static List<Integer> matchWhere(MainActivity game, boolean sameColour) {
 		for (int tries = 0; tries < 200; tries++) {
@@ -70,12 +78,7 @@ public class PuzzleTest {
 			if (picks != null) {
 				return picks;
 			}
-			picks = pick(game, null);
-			if (picks == null) {
-				restart(game);
-			} else {
-				tap(game.txtdynamic, picks);
-			}
+			matchOrRestart(game);
 		}
 		throw new AssertionError("no such match came up");
 	}
@@ -119,26 +122,10 @@ public class PuzzleTest {
 		assertEquals(before + mixed.size() * 50, score(game));
 	}
 
-	/** Taps larger tiles first, stepping over any whose sum would hit the target, until over it. */
-	private static List<Integer> overshoot(MainActivity game) {
-		int target = shown(game.randomtext);
-		List<Integer> picks = new java.util.ArrayList<>();
-		int sum = 0;
-		for (int value = 9; value > 0 && sum <= target; value--) {
-			for (int i = 0; i < game.RandomNo_List.size() && sum <= target; i++) {
-				if (game.RandomNo_List.get(i) == value && sum + value != target) {
-					picks.add(i);
-					sum += value;
-				}
-			}
-		}
-		return picks;
-	}
-
 	@Test
 	public void overshootRestoresTilesAndCostsHundredOnlyAboveHundred() {
 		MainActivity game = puzzle();
-		List<Integer> picks = overshoot(game);
+		List<Integer> picks = Player.overshoot(game.RandomNo_List, shown(game.randomtext));
 		tap(game.txtdynamic, picks);
 		assertEquals(0, score(game));
 		for (int i : picks) {
@@ -151,7 +138,7 @@ public class PuzzleTest {
 			tap(game.txtdynamic, matchWhere(game, false));
 		}
 		int before = score(game);
-		tap(game.txtdynamic, overshoot(game));
+		tap(game.txtdynamic, Player.overshoot(game.RandomNo_List, shown(game.randomtext)));
 		assertEquals(before - 100, score(game));
 	}
 
@@ -161,12 +148,7 @@ public class PuzzleTest {
 		int[] sizes = { 16, 25, 36, 49, 64, 16 };
 		int board = 1;
 		while (game.countlevel < 6) {
-			List<Integer> picks = pick(game, null);
-			if (picks == null) {
-				restart(game);
-			} else {
-				tap(game.txtdynamic, picks);
-			}
+			matchOrRestart(game);
 			if (game.countlevel != board) {
 				board = game.countlevel;
 				assertEquals(sizes[board - 1], game.txtdynamic.length);
@@ -293,26 +275,13 @@ public class PuzzleTest {
 		MainActivity game = puzzle();
 		int checked = 0;
 		for (int tries = 0; tries < 1000 && checked < 3; tries++) {
-			List<Integer> rest = game.tempsum < 16 ? findTiles(game.RandomNo_List,
-					game.Random_backimage_list, game.tempsum, null) : null;
-			if (rest != null && rest.size() > 3) {
-				int board = game.countlevel;
-				assertEquals(game.tempsum, shown(game.randomtext));
-				tap(game.txtdynamic, rest.subList(0, rest.size() - 1));
-				for (int i : rest.subList(0, rest.size() - 1)) {
-					assertFalse(game.txtdynamic[i].isEnabled());
-					assertFalse(game.txtdynamic[i].getText().toString().isEmpty());
-				}
-				clickOn(game.txtdynamic[rest.get(rest.size() - 1)]);
+			int board = game.countlevel;
+			if (Player.tapRemainder(game.txtdynamic, game.RandomNo_List,
+					game.Random_backimage_list, game.tempsum, game.randomtext)) {
 				assertEquals(board + 1, game.countlevel);
 				checked++;
-				continue;
-			}
-			List<Integer> picks = pick(game, null);
-			if (picks == null) {
-				restart(game);
 			} else {
-				tap(game.txtdynamic, picks);
+				matchOrRestart(game);
 			}
 		}
 		assertEquals(3, checked);
