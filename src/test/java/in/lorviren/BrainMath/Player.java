@@ -27,12 +27,16 @@ final class Player {
 	private Player() {
 	}
 
-	/** Resolves MAIN/LAUNCHER from the manifest and starts that activity. */
-	static Activity launch() {
+	/** The intent Android's launcher sends: MAIN/LAUNCHER resolved from the manifest. */
+	static Intent launcherIntent() {
 		Context context = RuntimeEnvironment.getApplication();
 		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		assertNotNull("no MAIN/LAUNCHER activity in the manifest", intent);
-		return start(intent);
+		return intent;
+	}
+
+	static Activity launch() {
+		return start(launcherIntent());
 	}
 
 	/** Starts the activity that {@code from} asked Android to start last. */
@@ -43,7 +47,7 @@ final class Player {
 	}
 
 	@SuppressWarnings("unchecked")
-	private static Activity start(Intent intent) {
+	static Activity start(Intent intent) {
 		try {
 			Class<? extends Activity> screen = (Class<? extends Activity>) Class
 					.forName(intent.getComponent().getClassName());
