@@ -41,6 +41,7 @@ public class FreePlayTest {
 	public void untimedMatchScoresFiftyATileAndBackReturnsToMenu() {
 		FreeActivity game = freePlay();
 		assertEquals(16, game.txtdynamic.length);
+		assertTrue(game.txtdynamic[15].getBottom() > 0 && game.table.getHeight() > 0);
 		assertEquals("Level 1", text(game, R.id.level));
 		assertEquals("Stage 1", text(game, R.id.stage));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));

@@ -87,6 +87,7 @@ public class PuzzleTest {
 	public void matchingTilesClearsThemScoresAndTheBarRunsDown() {
 		MainActivity game = puzzle();
 		assertEquals(16, game.txtdynamic.length);
+		assertTrue(game.txtdynamic[15].getBottom() > 0 && game.table.getHeight() > 0);
 		for (TextView tile : game.txtdynamic) {
 			int value = Integer.parseInt(tile.getText().toString());
 			assertTrue(value >= 1 && value <= 9);

@@ -5,7 +5,7 @@ public class AdSize {
     public static final AdSize BANNER = new AdSize(320, 50);
     public static final AdSize FULL_BANNER = new AdSize(468, 60);
 
-    private final int width, height;
+    final int width, height;
 
     private AdSize(int width, int height) {
         this.width = width;

@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads' banner view: an empty View that keeps what it is handed. It
-// shows no ad and reaches no network.
+// Stand-in for Google Mobile Ads' banner view: an empty View of its ad size that keeps what it is
+// handed. It shows no ad and reaches no network.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -24,5 +24,12 @@ public class AdView extends View {
 
     public void loadAd(AdRequest request) {
         lastRequest = request;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(adSize == null ? 0 : Math.round(adSize.width * density),
+                adSize == null ? 0 : Math.round(adSize.height * density));
     }
 }
