@@ -191,7 +191,7 @@ public class PuzzleTest {
 	}
 
 	@Test
-	public void playPauseStopsTheClockAndResumesFromTimeLeft() {
+	public void playPauseOrARingingPhoneStopsTheClockAndPlayResumesFromTimeLeft() {
 		MainActivity game = puzzle();
 		idle(5000);
 		clickOn(game.findViewById(R.id.play_pause));
@@ -206,19 +206,14 @@ public class PuzzleTest {
 		assertEquals(View.INVISIBLE, game.findViewById(R.id.pausemenu).getVisibility());
 		assertEquals(View.VISIBLE, game.findViewById(R.id.maintable).getVisibility());
 		idle(14000);
-		assertNull(scorePopup());
-		idle(2000);
-		assertNotNull(scorePopup());
-	}
-
-	@Test
-	public void ringingPhonePauses() {
-		MainActivity game = puzzle();
 		TelephonyManager phone = (TelephonyManager) game.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "555");
 		assertEquals(View.VISIBLE, game.findViewById(R.id.pausemenu).getVisibility());
 		idle(60000);
 		assertNull(scorePopup());
+		clickOn(game.findViewById(R.id.play_pause));
+		idle(2000);
+		assertNotNull(scorePopup());
 	}
 
 	@Test
