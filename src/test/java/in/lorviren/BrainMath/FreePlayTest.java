@@ -3,6 +3,7 @@ package in.lorviren.BrainMath;
 import static in.lorviren.BrainMath.Player.findTiles;
 import static in.lorviren.BrainMath.Player.shown;
 import static in.lorviren.BrainMath.Player.tap;
+import static in.lorviren.BrainMath.Player.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,10 +26,6 @@ public class FreePlayTest {
 
 	private static FreeActivity freePlay() {
 		return (FreeActivity) Player.openMode(R.id.btn_start_freeplay);
-	}
-
-	private static String text(FreeActivity game, int id) {
-		return ((TextView) game.findViewById(id)).getText().toString();
 	}
 
 	/** Plays one match; where no tiles add up to the target, starts free play again. */

@@ -73,6 +73,10 @@ final class Player {
 				? dialog : null;
 	}
 
+	static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
 	static int shown(TextView text) {
 		return Integer.parseInt(text.getText().toString());
 	}

@@ -4,6 +4,7 @@ import static in.lorviren.BrainMath.Player.findTiles;
 import static in.lorviren.BrainMath.Player.scorePopup;
 import static in.lorviren.BrainMath.Player.shown;
 import static in.lorviren.BrainMath.Player.tap;
+import static in.lorviren.BrainMath.Player.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -93,8 +94,8 @@ public class PuzzleTest {
 			assertTrue(value >= 1 && value <= 9);
 			assertTrue(COLOURS.contains((Integer) tile.getTag()));
 		}
-		assertEquals(" 1", ((TextView) game.findViewById(R.id.level)).getText().toString());
-		assertEquals("1", ((TextView) game.findViewById(R.id.stage)).getText().toString());
+		assertEquals(" 1", text(game, R.id.level));
+		assertEquals("1", text(game, R.id.stage));
 		int fullBar = progress(game);
 		idle(2000);
 		assertTrue(progress(game) < fullBar);
@@ -155,10 +156,10 @@ public class PuzzleTest {
 				assertEquals(sizes[board - 1], game.txtdynamic.length);
 				int stage = board == 6 ? 1 : board;
 				assertEquals(String.valueOf(stage),
-						((TextView) game.findViewById(R.id.stage)).getText().toString());
+						text(game, R.id.stage));
 			}
 		}
-		assertEquals(" 2", ((TextView) game.findViewById(R.id.level)).getText().toString());
+		assertEquals(" 2", text(game, R.id.level));
 		idle(14000);
 		assertNull(scorePopup());
 		idle(2000);
@@ -180,7 +181,7 @@ public class PuzzleTest {
 		clickOn(popup.findViewById(R.id.restart));
 		assertNull(scorePopup());
 		assertEquals(16, game.txtdynamic.length);
-		assertEquals(" 1", ((TextView) game.findViewById(R.id.level)).getText().toString());
+		assertEquals(" 1", text(game, R.id.level));
 		assertEquals(0, score(game));
 
 		idle(21000);
