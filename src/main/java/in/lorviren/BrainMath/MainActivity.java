@@ -169,6 +169,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		table.setVisibility(LinearLayout.VISIBLE);
 		play.setBackgroundResource(R.drawable.pause);
 		playing = true;
+		// Restart starts a timer even while paused, so a running one is stopped before the new one.
+		cmt.cancel();
 		// pause_time holds the milliseconds left (the full time until the first tick), and time
 		// keeps the bar where it stopped.
 		totaltime = pause_time.intValue();

@@ -268,6 +268,18 @@ public class PuzzleTest {
 	}
 
 	@Test
+	public void restartWhilePausedThenPlayRunsOneClock() {
+		MainActivity game = puzzle();
+		idle(21000);
+		TelephonyManager phone = (TelephonyManager) game.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "555");
+		clickOn(scorePopup().findViewById(R.id.restart));
+		clickOn(game.findViewById(R.id.play_pause));
+		idle(10000);
+		assertTrue(progress(game) >= 45);
+	}
+
+	@Test
 	public void remainderUnderSixteenIsTheTarget() {
 		MainActivity game = puzzle();
 		int checked = 0;
