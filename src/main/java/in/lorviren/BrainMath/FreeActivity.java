@@ -18,6 +18,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Random;
 
 /**
@@ -80,8 +81,9 @@ public class FreeActivity extends Activity implements View.OnClickListener {
 	int Sumof_List = 0;
 
 	/**
-	 * Builds the target from up to four random tiles and stops once it passes 10. Cleared tiles
-	 * hold 0 and are skipped. RandomNo_List must not be empty, since nextInt(0) throws.
+	 * Builds the target from up to four different random tiles and stops once it passes 10.
+	 * Cleared tiles hold 0 and are skipped, as are tiles already picked. RandomNo_List must not be
+	 * empty, since nextInt(0) throws.
 	 */
 	public void genratequestion() {
 	
@@ -93,11 +95,12 @@ public class FreeActivity extends Activity implements View.OnClickListener {
 		
 		}
 
+		HashSet<Integer> picked = new HashSet<Integer>();
 		for (int pickfournom = 0; pickfournom < 4; pickfournom++) {
 			int random = new Random().nextInt(RandomNo_List.size());
 			int temp=RandomNo_List.get(random);
 			
-			if (temp== 0) {
+			if (temp== 0 || !picked.add(random)) {
 				
 				   }
 			else 

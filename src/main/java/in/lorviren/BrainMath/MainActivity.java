@@ -32,6 +32,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Random;
 
 /**
@@ -304,13 +305,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			Sumof_List = Sumof_List + RandomNo_List.get(i);
 		}
 
-		// Four random picks, which may repeat an index, are summed, skipping cleared tiles. The
-		// loop stops as soon as the total passes 10.
+		// Four random picks are summed, skipping cleared tiles and tiles already picked. The loop
+		// stops as soon as the total passes 10.
+		HashSet<Integer> picked = new HashSet<Integer>();
 		for (i = 0; i < 4; i++) {
 			Random random = new Random();
 			int index = random.nextInt(RandomNo_List.size());
 			int temp = RandomNo_List.get(index);
-			if (temp != 0) {
+			if (temp != 0 && picked.add(index)) {
 				askNumber = askNumber + temp;
 				if (askNumber > 10) {
 					break;

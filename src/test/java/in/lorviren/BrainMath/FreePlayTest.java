@@ -6,6 +6,7 @@ import static in.lorviren.BrainMath.Player.tap;
 import static in.lorviren.BrainMath.Player.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,10 +29,10 @@ public class FreePlayTest {
 		return (FreeActivity) Player.openMode(R.id.btn_start_freeplay);
 	}
 
-	/** Plays one match; where no tiles add up to the target, starts free play again. */
-	private static FreeActivity matchOrStartAgain(FreeActivity game) {
-		return Player.playMatch(game.txtdynamic, game.RandomNo_List, game.Randomimage_list,
-				game.randomtext) ? game : freePlay();
+	/** Plays one match: some tiles left always add up to the target. */
+	private static void match(FreeActivity game) {
+		assertTrue(Player.playMatch(game.txtdynamic, game.RandomNo_List, game.Randomimage_list,
+				game.randomtext));
 	}
 
 	@Test
@@ -72,7 +73,7 @@ public class FreePlayTest {
 		}
 
 		while (game.score <= 100) {
-			game = matchOrStartAgain(game);
+			match(game);
 		}
 		int before = game.score;
 		tap(game.txtdynamic, Player.overshoot(game.RandomNo_List, shown(game.randomtext)));
@@ -85,7 +86,7 @@ public class FreePlayTest {
 		int[] sizes = { 16, 25, 36, 49, 64 };
 		int board = 1;
 		while (game.countlevel < 11) {
-			game = matchOrStartAgain(game);
+			match(game);
 			if (game.countlevel != board) {
 				board = game.countlevel;
 				int stage = (board - 1) % 5 + 1;
@@ -93,6 +94,22 @@ public class FreePlayTest {
 				assertEquals("Stage " + stage, text(game, R.id.stage));
 				assertEquals("Level " + ((board - 1) / 5 + 1), text(game, R.id.level));
 			}
+		}
+	}
+
+	@Test
+	public void everyTargetIsMadeOfDifferentTilesLeft() {
+		FreeActivity game = freePlay();
+		// Twelve tiles cleared: 9, 2, 2 and 3 are left.
+		for (int i = 0; i < 16; i++) {
+			game.RandomNo_List.set(i, i < 4 ? new int[] { 9, 2, 2, 3 }[i] : 0);
+		}
+		game.tempsum = 16;
+		game.counternew = 4;
+		for (int draw = 0; draw < 500; draw++) {
+			game.genratequestion();
+			assertNotNull(findTiles(game.RandomNo_List, game.Randomimage_list,
+					shown(game.randomtext), null));
 		}
 	}
 
@@ -107,7 +124,7 @@ public class FreePlayTest {
 				assertEquals(board + 1, game.countlevel);
 				checked++;
 			} else {
-				game = matchOrStartAgain(game);
+				match(game);
 			}
 		}
 		assertEquals(3, checked);

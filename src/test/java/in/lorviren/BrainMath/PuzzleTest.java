@@ -64,12 +64,10 @@ public class PuzzleTest {
 		clickOn(scorePopup().findViewById(R.id.restart));
 	}
 
-	/** Plays one match, or restarts where no tiles add up to the target. */
-	private static void matchOrRestart(MainActivity game) {
-		if (!Player.playMatch(game.txtdynamic, game.RandomNo_List, game.Random_backimage_list,
-				game.randomtext)) {
-			restart(game);
-		}
+	/** Plays one match: some tiles left always add up to the target. */
+	private static void match(MainActivity game) {
+		assertTrue(Player.playMatch(game.txtdynamic, game.RandomNo_List,
+				game.Random_backimage_list, game.randomtext));
 	}
 
 	/** Plays matches until one of the given colour rule comes up; returns the tiles it took. */
@@ -79,7 +77,7 @@ public class PuzzleTest {
 			if (picks != null) {
 				return picks;
 			}
-			matchOrRestart(game);
+			match(game);
 		}
 		throw new AssertionError("no such match came up");
 	}
@@ -150,7 +148,7 @@ public class PuzzleTest {
 		int[] sizes = { 16, 25, 36, 49, 64, 16 };
 		int board = 1;
 		while (game.countlevel < 6) {
-			matchOrRestart(game);
+			match(game);
 			if (game.countlevel != board) {
 				board = game.countlevel;
 				assertEquals(sizes[board - 1], game.txtdynamic.length);
@@ -280,6 +278,21 @@ public class PuzzleTest {
 	}
 
 	@Test
+	public void everyTargetIsMadeOfDifferentTilesLeft() {
+		MainActivity game = puzzle();
+		// Twelve tiles cleared: 9, 2, 2 and 3 are left.
+		for (int i = 0; i < 16; i++) {
+			game.RandomNo_List.set(i, i < 4 ? new int[] { 9, 2, 2, 3 }[i] : 0);
+		}
+		game.tempsum = 16;
+		game.counternew = 4;
+		for (int draw = 0; draw < 500; draw++) {
+			game.genratequestion();
+			assertNotNull(pick(game, null));
+		}
+	}
+
+	@Test
 	public void remainderUnderSixteenIsTheTarget() {
 		MainActivity game = puzzle();
 		int checked = 0;
@@ -290,7 +303,7 @@ public class PuzzleTest {
 				assertEquals(board + 1, game.countlevel);
 				checked++;
 			} else {
-				matchOrRestart(game);
+				match(game);
 			}
 		}
 		assertEquals(3, checked);
