@@ -69,6 +69,12 @@ public class FreeActivity extends Activity implements View.OnClickListener {
 	}
 
 	@Override
+	protected void onDestroy() {
+		adView.destroy();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
 
@@ -192,6 +198,8 @@ public class FreeActivity extends Activity implements View.OnClickListener {
 	public void genrate() {
 
 		// AdView
+		if (adView != null)
+			adView.destroy();
 		adView = new AdView(this);
 		if (Main_MenuActivity.screenheight > 1000
 				&& Main_MenuActivity.screenwidth < 900) {

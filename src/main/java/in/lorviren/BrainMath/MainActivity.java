@@ -75,6 +75,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	int grid_number, counternew;
 	TableRow[] row;
 	int totaltime, tick, timeorignial;
+	TeleListener teleListener = new TeleListener();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -96,7 +97,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		// set the listener of the telephone
 		TelephonyManager mTelephonyMgr;
 		mTelephonyMgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		mTelephonyMgr.listen(new TeleListener(),
+		mTelephonyMgr.listen(teleListener,
 				PhoneStateListener.LISTEN_CALL_STATE);
 		play.setOnClickListener(this);
 		grid_number = 16;
@@ -143,6 +144,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 		AlertDialog alert = builder.create();
 		alert.show();
+	}
+
+	@Override
+	protected void onDestroy() {
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(teleListener,
+				PhoneStateListener.LISTEN_NONE);
+		adView.destroy();
+		super.onDestroy();
 	}
 
 	@Override
@@ -381,6 +390,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	 * RandomNo_List and tempsum, then asks the first question.
 	 */
 	public void genrate() {
+		if (adView != null)
+			adView.destroy();
 		adView = new AdView(this);
 		if(Main_MenuActivity.screenheight>1000 && Main_MenuActivity.screenwidth<900 )
 		{

@@ -26,6 +26,10 @@ public class AdView extends View {
         lastRequest = request;
     }
 
+    public void destroy() {
+        lastRequest = null;
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         float density = getResources().getDisplayMetrics().density;
