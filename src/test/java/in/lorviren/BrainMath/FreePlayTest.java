@@ -101,9 +101,7 @@ public class FreePlayTest {
 	public void everyTargetIsMadeOfDifferentTilesLeft() {
 		FreeActivity game = freePlay();
 		// Twelve tiles cleared: 9, 2, 2 and 3 are left.
-		for (int i = 0; i < 16; i++) {
-			game.RandomNo_List.set(i, i < 4 ? new int[] { 9, 2, 2, 3 }[i] : 0);
-		}
+		Player.leaveTiles(game.RandomNo_List, 9, 2, 2, 3);
 		game.tempsum = 16;
 		game.counternew = 4;
 		for (int draw = 0; draw < 500; draw++) {

@@ -166,6 +166,13 @@ final class Player {
 		return picks;
 	}
 
+	/** Clears every tile but the first ones, which are left with the given values. */
+	static void leaveTiles(List<Integer> values, int... left) {
+		for (int i = 0; i < values.size(); i++) {
+			values.set(i, i < left.length ? left[i] : 0);
+		}
+	}
+
 	/** Clicks each tile as a player taps it. */
 	static void tap(TextView[] tiles, List<Integer> picks) {
 		for (int i : picks) {

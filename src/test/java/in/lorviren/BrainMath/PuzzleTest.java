@@ -58,6 +58,11 @@ public class PuzzleTest {
 		return ((ProgressBar) game.findViewById(R.id.progressbar)).getProgress();
 	}
 
+	private static void ring(MainActivity game) {
+		TelephonyManager phone = (TelephonyManager) game.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "555");
+	}
+
 	/** Lets the clock run out and presses Restart on the score popup. */
 	private static void restart(MainActivity game) {
 		idle(game.timeorignial + 1000);
@@ -205,8 +210,7 @@ public class PuzzleTest {
 		assertEquals(View.INVISIBLE, game.findViewById(R.id.pausemenu).getVisibility());
 		assertEquals(View.VISIBLE, game.findViewById(R.id.maintable).getVisibility());
 		idle(14000);
-		TelephonyManager phone = (TelephonyManager) game.getSystemService(Context.TELEPHONY_SERVICE);
-		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "555");
+		ring(game);
 		assertEquals(View.VISIBLE, game.findViewById(R.id.pausemenu).getVisibility());
 		idle(60000);
 		assertNull(scorePopup());
@@ -269,8 +273,7 @@ public class PuzzleTest {
 	public void restartWhilePausedThenPlayRunsOneClock() {
 		MainActivity game = puzzle();
 		idle(21000);
-		TelephonyManager phone = (TelephonyManager) game.getSystemService(Context.TELEPHONY_SERVICE);
-		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "555");
+		ring(game);
 		clickOn(scorePopup().findViewById(R.id.restart));
 		clickOn(game.findViewById(R.id.play_pause));
 		idle(10000);
@@ -281,9 +284,7 @@ public class PuzzleTest {
 	public void everyTargetIsMadeOfDifferentTilesLeft() {
 		MainActivity game = puzzle();
 		// Twelve tiles cleared: 9, 2, 2 and 3 are left.
-		for (int i = 0; i < 16; i++) {
-			game.RandomNo_List.set(i, i < 4 ? new int[] { 9, 2, 2, 3 }[i] : 0);
-		}
+		Player.leaveTiles(game.RandomNo_List, 9, 2, 2, 3);
 		game.tempsum = 16;
 		game.counternew = 4;
 		for (int draw = 0; draw < 500; draw++) {
