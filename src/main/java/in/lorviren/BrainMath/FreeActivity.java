@@ -296,7 +296,7 @@ public class FreeActivity extends Activity implements View.OnClickListener {
 			Randomimage_list.add(randomcolorimage);
 			imagename = getResources().getResourceEntryName(randomcolorimage);
 
-			txtdynamic[sxfor].setTextColor(Color.parseColor("#000000"));
+			txtdynamic[sxfor].setTextColor(Color.BLACK);
 			txtdynamic[sxfor].setTag(randomcolorimage);
 
 			// Cell sizes are in pixels and come in three tiers: tall screens get 120 or 90,

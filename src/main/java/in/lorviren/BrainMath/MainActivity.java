@@ -101,7 +101,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				PhoneStateListener.LISTEN_CALL_STATE);
 		play.setOnClickListener(this);
 		grid_number = 16;
-		sharedprefrence = getSharedPreferences(PREFS_NAME, 0);
+		sharedprefrence = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		bestscore = sharedprefrence.getInt("bestscore", 0);
 		genrate();
 	}
@@ -499,7 +499,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			txtdynamic[sxfor].setBackgroundResource(randomcolorimage);
 			Random_backimage_list.add(randomcolorimage);
 			imagename = getResources().getResourceEntryName(randomcolorimage);
-			txtdynamic[sxfor].setTextColor(Color.parseColor("#000000"));
+			txtdynamic[sxfor].setTextColor(Color.BLACK);
 			txtdynamic[sxfor].setTag(randomcolorimage);
 			TableRow.LayoutParams lp;
 			if(Main_MenuActivity.screenheight>=1000)
@@ -666,7 +666,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					{
 						counternew--;
 						txtdynamic[Save_Id.get(clear) - 1]
-								.setBackgroundColor(0);
+								.setBackgroundColor(Color.TRANSPARENT);
 						txtdynamic[Save_Id.get(clear) - 1].setText("");
 						txtdynamic[Save_Id.get(clear) - 1].setEnabled(false);
 						// A cleared tile keeps its slot in RandomNo_List with value 0, so indexes

@@ -89,8 +89,7 @@ public class Main_MenuActivity extends BaseGameActivity implements  View.OnClick
         screenheight = getWindowManager().getDefaultDisplay().getHeight();
         screenwidth = getWindowManager().getDefaultDisplay().getWidth();
 
-        // Mode 0 is MODE_PRIVATE.
-        sharedprefrence = getSharedPreferences(PREF_NAME, 0);
+        sharedprefrence = getSharedPreferences(PREF_NAME, MODE_PRIVATE);
         int values=sharedprefrence.getInt("value", 0);
         // The score passed in by the launching screen wins. The stored "value" is used only when
         // no "Score" extra is present, and 0 when neither exists.
