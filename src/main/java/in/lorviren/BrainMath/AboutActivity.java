@@ -15,7 +15,7 @@ public class AboutActivity extends Activity {
 		setContentView(R.layout.about);
 
 
-		aboutimage = (ImageView) findViewById(R.id.aboutimage);
+		aboutimage = findViewById(R.id.aboutimage);
 	}
 
 	@Override

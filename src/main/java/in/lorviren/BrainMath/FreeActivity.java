@@ -57,11 +57,11 @@ public class FreeActivity extends Activity implements View.OnClickListener {
 		// the selected background by that name.
 		defaultimage = new int[] { R.drawable.blue, R.drawable.green,
 				R.drawable.grey, R.drawable.red, R.drawable.yellow,R.drawable.light };
-		randomtext = (TextView) findViewById(R.id.randomtext);
-		table = (TableLayout) findViewById(R.id.maintable);
-		level_text = (TextView) findViewById(R.id.level);
-		stage_text = (TextView) findViewById(R.id.stage);
-		score_text = (TextView) findViewById(R.id.score);
+		randomtext = findViewById(R.id.randomtext);
+		table = findViewById(R.id.maintable);
+		level_text = findViewById(R.id.level);
+		stage_text = findViewById(R.id.stage);
+		score_text = findViewById(R.id.score);
 	
 		// The first board is 4x4. Later sizes are set in genrate() from the stage.
 		grid_number = 16;
@@ -208,7 +208,7 @@ public class FreeActivity extends Activity implements View.OnClickListener {
 			adView.setAdSize(AdSize.BANNER);
 		}
 		adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-		LinearLayout layout_add = (LinearLayout) findViewById(R.id.linearLayout_add);
+		LinearLayout layout_add = findViewById(R.id.linearLayout_add);
 		// Clearing first keeps repeated boards from stacking banners.
 		layout_add.removeAllViews();
 		layout_add.addView(adView);

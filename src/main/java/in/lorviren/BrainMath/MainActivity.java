@@ -83,15 +83,15 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		setContentView(R.layout.activity_main);
 		this.getWindow().clearFlags(
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		relative = (RelativeLayout) findViewById(R.id.pausemenu);
-		randomtext = (TextView) findViewById(R.id.randomtext);
-		table = (TableLayout) findViewById(R.id.maintable);
-		level_text = (TextView) findViewById(R.id.level);
-		play = (Button) findViewById(R.id.play_pause);
-		level_check=(TextView) findViewById(R.id.level_text);
-		stage_check=(TextView) findViewById(R.id.stage_text);
-		stage_text = (TextView) findViewById(R.id.stage);
-		score_text = (TextView) findViewById(R.id.score);
+		relative = findViewById(R.id.pausemenu);
+		randomtext = findViewById(R.id.randomtext);
+		table = findViewById(R.id.maintable);
+		level_text = findViewById(R.id.level);
+		play = findViewById(R.id.play_pause);
+		level_check=findViewById(R.id.level_text);
+		stage_check=findViewById(R.id.stage_text);
+		stage_text = findViewById(R.id.stage);
+		score_text = findViewById(R.id.score);
 		level_check.setPaintFlags(level_text.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		stage_check.setPaintFlags(level_text.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		// set the listener of the telephone
@@ -189,7 +189,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}
 
 	public void remaingtime() {
-		mprogressbar = (ProgressBar) findViewById(R.id.progressbar);
+		mprogressbar = findViewById(R.id.progressbar);
 		mprogressbar.setProgress(time);
 		pause_time = (long) totaltime;
 		// Each level sets tick to timeorignial / 100 (20000 / 200 = 100), so the bar falls from
@@ -240,10 +240,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		dialog.setCancelable(false);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.score_popup);
-		Button restart = (Button) dialog.findViewById(R.id.restart);
-		Button maienmenu = (Button) dialog.findViewById(R.id.mainmenu);
-		TextView score_dialog = (TextView) dialog.findViewById(R.id.new_score);
-		TextView best_score = (TextView) dialog.findViewById(R.id.best_score);
+		Button restart = dialog.findViewById(R.id.restart);
+		Button maienmenu = dialog.findViewById(R.id.mainmenu);
+		TextView score_dialog = dialog.findViewById(R.id.new_score);
+		TextView best_score = dialog.findViewById(R.id.best_score);
 		if (score > bestscore) {
 			bestscore = score;
 			SharedPreferences.Editor editor = sharedprefrence.edit();
@@ -403,7 +403,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			adView.setAdSize(AdSize.BANNER);
 		}
 		adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-		LinearLayout layout_add=(LinearLayout) findViewById(R.id.linearLayout_add);
+		LinearLayout layout_add=findViewById(R.id.linearLayout_add);
 		layout_add.removeAllViews();
 		layout_add.addView(adView);
 		AdRequest adRequest = new AdRequest.Builder().build();

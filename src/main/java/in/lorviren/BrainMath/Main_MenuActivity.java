@@ -66,25 +66,25 @@ public class Main_MenuActivity extends BaseGameActivity implements  View.OnClick
         setContentView(R.layout.main_menu);
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(brodcast_rec, filter);
-        leaderboard = (Button) findViewById(R.id.btn_leaderboard);
+        leaderboard = findViewById(R.id.btn_leaderboard);
         leaderboard.setOnClickListener(this);
-        leadrsignin = (Button) findViewById(R.id.btn_signin);
+        leadrsignin = findViewById(R.id.btn_signin);
         leadrsignin.setOnClickListener(this);
-        signout = (Button) findViewById(R.id.signout);
+        signout = findViewById(R.id.signout);
         signout.setOnClickListener(this);
-        signin = (Button) findViewById(R.id.signin);
+        signin = findViewById(R.id.signin);
         signin.setOnClickListener(this);
 
-        btn_start = (Button) findViewById(R.id.btn_start);
-        relative_menu = (RelativeLayout) findViewById(R.id.relative_menu);
-        relative_main = (RelativeLayout) findViewById(R.id.relative_main);
-        puzzle=(Button)findViewById(R.id.puzzle);
-        btn_main_menu = (Button) findViewById(R.id.btn_main_menu);
-        freeplay = (Button) findViewById(R.id.btn_start_freeplay);
-        rate_us=(Button)findViewById(R.id.btn_rate);
-        about = (Button) findViewById(R.id.btn_about);
-        freeapp=(Button)findViewById(R.id.freeapps);
-        share=(Button)findViewById(R.id.share);
+        btn_start = findViewById(R.id.btn_start);
+        relative_menu = findViewById(R.id.relative_menu);
+        relative_main = findViewById(R.id.relative_main);
+        puzzle=findViewById(R.id.puzzle);
+        btn_main_menu = findViewById(R.id.btn_main_menu);
+        freeplay = findViewById(R.id.btn_start_freeplay);
+        rate_us=findViewById(R.id.btn_rate);
+        about = findViewById(R.id.btn_about);
+        freeapp=findViewById(R.id.freeapps);
+        share=findViewById(R.id.share);
 
         screenheight = getWindowManager().getDefaultDisplay().getHeight();
         screenwidth = getWindowManager().getDefaultDisplay().getWidth();
@@ -235,7 +235,7 @@ public class Main_MenuActivity extends BaseGameActivity implements  View.OnClick
         dialog_instruction.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog_instruction.setContentView(R.layout.instruction);
 
-        Button ok = (Button) dialog_instruction.findViewById(R.id.ok);
+        Button ok = dialog_instruction.findViewById(R.id.ok);
 
         ok.setOnClickListener(new View.OnClickListener() {
 

@@ -13,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +47,7 @@ public class FreePlayTest {
 		List<Integer> picks = findTiles(game.RandomNo_List, game.Randomimage_list,
 				shown(game.randomtext), null);
 		tap(game.txtdynamic, picks);
-		assertEquals(picks.size() * 50, shown((TextView) game.findViewById(R.id.score)));
+		assertEquals(picks.size() * 50, shown(game.findViewById(R.id.score)));
 		for (int i : picks) {
 			assertEquals("", game.txtdynamic[i].getText().toString());
 			assertFalse(game.txtdynamic[i].isEnabled());
@@ -77,7 +76,7 @@ public class FreePlayTest {
 		}
 		int before = game.score;
 		tap(game.txtdynamic, Player.overshoot(game.RandomNo_List, shown(game.randomtext)));
-		assertEquals(before - 100, shown((TextView) game.findViewById(R.id.score)));
+		assertEquals(before - 100, shown(game.findViewById(R.id.score)));
 	}
 
 	@Test

@@ -51,7 +51,7 @@ public class PuzzleTest {
 	}
 
 	private static int score(MainActivity game) {
-		return shown((TextView) game.findViewById(R.id.score));
+		return shown(game.findViewById(R.id.score));
 	}
 
 	private static int progress(MainActivity game) {
@@ -95,7 +95,7 @@ public class PuzzleTest {
 		for (TextView tile : game.txtdynamic) {
 			int value = Integer.parseInt(tile.getText().toString());
 			assertTrue(value >= 1 && value <= 9);
-			assertTrue(COLOURS.contains((Integer) tile.getTag()));
+			assertTrue(COLOURS.contains(tile.getTag()));
 		}
 		assertEquals(" 1", text(game, R.id.level));
 		assertEquals("1", text(game, R.id.stage));
@@ -176,8 +176,8 @@ public class PuzzleTest {
 		int scored = score(game);
 		idle(21000);
 		Dialog popup = scorePopup();
-		assertEquals(scored, shown((TextView) popup.findViewById(R.id.new_score)));
-		assertEquals(scored, shown((TextView) popup.findViewById(R.id.best_score)));
+		assertEquals(scored, shown(popup.findViewById(R.id.new_score)));
+		assertEquals(scored, shown(popup.findViewById(R.id.best_score)));
 		assertEquals(scored, game.getSharedPreferences("score_preff", Context.MODE_PRIVATE)
 				.getInt("bestscore", -1));
 
