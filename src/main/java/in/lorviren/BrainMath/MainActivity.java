@@ -376,8 +376,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		{
 			askNumber = 0;
 			for (i = 0; i < RandomNo_List.size(); i++) {
-
-				RandomNo_List.get(i);
 				askNumber = askNumber + RandomNo_List.get(i);
 			}
 			randomtext.setText(String.valueOf(askNumber));

@@ -45,8 +45,6 @@ public class Main_MenuActivity extends BaseGameActivity implements  View.OnClick
         @Override
         public void onReceive(Context context, Intent intent)
         {
-            String action = intent.getAction();
-
             // A broadcast without this extra defaults to false, so it counts as connected.
             boolean noConnectivity =
                     intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false);
