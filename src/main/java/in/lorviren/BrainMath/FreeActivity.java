@@ -27,11 +27,11 @@ import java.util.Random;
  */
 public class FreeActivity extends Activity implements View.OnClickListener {
 
-	int counternew;
+	int tilesleft;
 	TextView randomtext, score_text, level_text, stage_text;
 	String[] colorcode;
 	TextView[] txtdynamic;
-	int randomcolorimage, randomNumber, sxfor;
+	int randomcolorimage, randomNumber, tile;
 	TableLayout table;
 	String imagename;
 	int level = 1, stage = 0, score = 0, bestscore = 0, countlevel = 0;
@@ -83,7 +83,7 @@ public class FreeActivity extends Activity implements View.OnClickListener {
 		finish();
 	}
 
-	int tempsum=0;
+	int sumleft=0;
 	int Sumof_List = 0;
 
 	/**
@@ -141,14 +141,14 @@ public class FreeActivity extends Activity implements View.OnClickListener {
 			}
 		}
 
-		// tempsum is the total of the tiles left. Once it is below 16, that whole remainder is
+		// sumleft is the total of the tiles left. Once it is below 16, that whole remainder is
 		// the target.
-		if(tempsum<16)
+		if(sumleft<16)
 		{
-			askNumber = tempsum;
+			askNumber = sumleft;
 		
 	
-			randomtext.setText(String.valueOf(tempsum));
+			randomtext.setText(String.valueOf(sumleft));
 		}
 		else randomtext.setText(String.valueOf(askNumber));
 			// if same number apper again and again that time this method help to not
@@ -171,7 +171,7 @@ public class FreeActivity extends Activity implements View.OnClickListener {
 		
 		// With three or fewer tiles left, the target is their full sum, so they clear together.
 		// Tiles 2, 5, 7 give 14.
-		if(counternew<=3)
+		if(tilesleft<=3)
 			  {
 			askNumber = 0;
 
@@ -262,7 +262,7 @@ public class FreeActivity extends Activity implements View.OnClickListener {
 
 		stage_text.setText("Stage " + String.valueOf(stage));
 		
-		counternew = grid_number;
+		tilesleft = grid_number;
 		chkduplicate = 0;
 		counter = 0;
 		RandomNo_List.clear();
@@ -280,24 +280,24 @@ public class FreeActivity extends Activity implements View.OnClickListener {
 
 		txtdynamic = new TextView[grid_number];
 
-		for (sxfor = 0; sxfor < grid_number; sxfor++) {
+		for (tile = 0; tile < grid_number; tile++) {
 
-			txtdynamic[sxfor] = new TextView(this);
+			txtdynamic[tile] = new TextView(this);
 			
 			randomNumber = new Random().nextInt((max - min) + 1) + min;	
 			RandomNo_List.add(randomNumber);		
 			// The id is the index plus 1. onClick maps a view back to its tile with getId() - 1.
-			txtdynamic[sxfor].setId(sxfor + 1);
-			txtdynamic[sxfor].setText(String.valueOf(randomNumber));
-			txtdynamic[sxfor].setGravity(Gravity.CENTER);
+			txtdynamic[tile].setId(tile + 1);
+			txtdynamic[tile].setText(String.valueOf(randomNumber));
+			txtdynamic[tile].setGravity(Gravity.CENTER);
 			int index = new Random().nextInt(defaultimage.length);
 			randomcolorimage = defaultimage[index];	
-			txtdynamic[sxfor].setBackgroundResource(randomcolorimage);
+			txtdynamic[tile].setBackgroundResource(randomcolorimage);
 			Randomimage_list.add(randomcolorimage);
 			imagename = getResources().getResourceEntryName(randomcolorimage);
 
-			txtdynamic[sxfor].setTextColor(Color.BLACK);
-			txtdynamic[sxfor].setTag(randomcolorimage);
+			txtdynamic[tile].setTextColor(Color.BLACK);
+			txtdynamic[tile].setTag(randomcolorimage);
 
 			// Cell sizes are in pixels and come in three tiers: tall screens get 120 or 90,
 			// heights up to 480 get 40, and the rest get 58x60.
@@ -305,108 +305,108 @@ public class FreeActivity extends Activity implements View.OnClickListener {
 
 				TableRow.LayoutParams lp;
 				if (Main_MenuActivity.screenwidth > 1000) {
-					txtdynamic[sxfor].setTextSize(30);
+					txtdynamic[tile].setTextSize(30);
 					lp = new TableRow.LayoutParams(120, 120);
 					lp.leftMargin = 5;
 					lp.topMargin = 5;
 				} else {
-					txtdynamic[sxfor].setTextSize(30);
+					txtdynamic[tile].setTextSize(30);
 					lp = new TableRow.LayoutParams(90, 90);
 					lp.leftMargin = 5;
 					lp.topMargin = 5;
 				}
 
-				if (sxfor <= grid - 1) {
-					row[0].addView(txtdynamic[sxfor], lp);
+				if (tile <= grid - 1) {
+					row[0].addView(txtdynamic[tile], lp);
 
-				} else if (sxfor > grid - 1 && sxfor <= (grid * 2) - 1) {
-					row[1].addView(txtdynamic[sxfor], lp);
+				} else if (tile > grid - 1 && tile <= (grid * 2) - 1) {
+					row[1].addView(txtdynamic[tile], lp);
 
-				} else if (sxfor > (grid * 2) - 1 && sxfor <= (grid * 3) - 1) {
-					row[2].addView(txtdynamic[sxfor], lp);
+				} else if (tile > (grid * 2) - 1 && tile <= (grid * 3) - 1) {
+					row[2].addView(txtdynamic[tile], lp);
 
-				} else if (sxfor > (grid * 3) - 1 && sxfor <= (grid * 4) - 1) {
-					row[3].addView(txtdynamic[sxfor], lp);
+				} else if (tile > (grid * 3) - 1 && tile <= (grid * 4) - 1) {
+					row[3].addView(txtdynamic[tile], lp);
 
-				} else if (sxfor > (grid * 4) - 1 && sxfor <= (grid * 5) - 1) {
-					row[4].addView(txtdynamic[sxfor], lp);
+				} else if (tile > (grid * 4) - 1 && tile <= (grid * 5) - 1) {
+					row[4].addView(txtdynamic[tile], lp);
 
-				} else if (sxfor > (grid * 5) - 1 && sxfor <= (grid * 6) - 1) {
-					row[5].addView(txtdynamic[sxfor], lp);
+				} else if (tile > (grid * 5) - 1 && tile <= (grid * 6) - 1) {
+					row[5].addView(txtdynamic[tile], lp);
 
-				} else if (sxfor > (grid * 6) - 1 && sxfor <= (grid * 7) - 1) {
-					row[6].addView(txtdynamic[sxfor], lp);
+				} else if (tile > (grid * 6) - 1 && tile <= (grid * 7) - 1) {
+					row[6].addView(txtdynamic[tile], lp);
 
 				} else {
-					row[7].addView(txtdynamic[sxfor], lp);
+					row[7].addView(txtdynamic[tile], lp);
 				}
 
-				txtdynamic[sxfor].setOnClickListener(this);
+				txtdynamic[tile].setOnClickListener(this);
 			} else if (Main_MenuActivity.screenheight <= 480) {
 				TableRow.LayoutParams lp = new TableRow.LayoutParams(40, 40);
 				lp.leftMargin = 1;
 				lp.topMargin = 1;
-				if (sxfor <= grid - 1) {
-					row[0].addView(txtdynamic[sxfor], lp);
+				if (tile <= grid - 1) {
+					row[0].addView(txtdynamic[tile], lp);
 
-				} else if (sxfor > grid - 1 && sxfor <= (grid * 2) - 1) {
-					row[1].addView(txtdynamic[sxfor], lp);
+				} else if (tile > grid - 1 && tile <= (grid * 2) - 1) {
+					row[1].addView(txtdynamic[tile], lp);
 
-				} else if (sxfor > (grid * 2) - 1 && sxfor <= (grid * 3) - 1) {
-					row[2].addView(txtdynamic[sxfor], lp);
+				} else if (tile > (grid * 2) - 1 && tile <= (grid * 3) - 1) {
+					row[2].addView(txtdynamic[tile], lp);
 
-				} else if (sxfor > (grid * 3) - 1 && sxfor <= (grid * 4) - 1) {
-					row[3].addView(txtdynamic[sxfor], lp);
+				} else if (tile > (grid * 3) - 1 && tile <= (grid * 4) - 1) {
+					row[3].addView(txtdynamic[tile], lp);
 
-				} else if (sxfor > (grid * 4) - 1 && sxfor <= (grid * 5) - 1) {
-					row[4].addView(txtdynamic[sxfor], lp);
+				} else if (tile > (grid * 4) - 1 && tile <= (grid * 5) - 1) {
+					row[4].addView(txtdynamic[tile], lp);
 
-				} else if (sxfor > (grid * 5) - 1 && sxfor <= (grid * 6) - 1) {
-					row[5].addView(txtdynamic[sxfor], lp);
+				} else if (tile > (grid * 5) - 1 && tile <= (grid * 6) - 1) {
+					row[5].addView(txtdynamic[tile], lp);
 
-				} else if (sxfor > (grid * 6) - 1 && sxfor <= (grid * 7) - 1) {
-					row[6].addView(txtdynamic[sxfor], lp);
+				} else if (tile > (grid * 6) - 1 && tile <= (grid * 7) - 1) {
+					row[6].addView(txtdynamic[tile], lp);
 
 				} else {
-					row[7].addView(txtdynamic[sxfor], lp);
+					row[7].addView(txtdynamic[tile], lp);
 				}
 
 			} else {
 				TableRow.LayoutParams lp = new TableRow.LayoutParams(58, 60);
 				lp.leftMargin = 1;
 				lp.topMargin = 1;
-				if (sxfor <= grid - 1) {
-					row[0].addView(txtdynamic[sxfor], lp);
+				if (tile <= grid - 1) {
+					row[0].addView(txtdynamic[tile], lp);
 
-				} else if (sxfor > grid - 1 && sxfor <= (grid * 2) - 1) {
-					row[1].addView(txtdynamic[sxfor], lp);
+				} else if (tile > grid - 1 && tile <= (grid * 2) - 1) {
+					row[1].addView(txtdynamic[tile], lp);
 
-				} else if (sxfor > (grid * 2) - 1 && sxfor <= (grid * 3) - 1) {
-					row[2].addView(txtdynamic[sxfor], lp);
+				} else if (tile > (grid * 2) - 1 && tile <= (grid * 3) - 1) {
+					row[2].addView(txtdynamic[tile], lp);
 
-				} else if (sxfor > (grid * 3) - 1 && sxfor <= (grid * 4) - 1) {
-					row[3].addView(txtdynamic[sxfor], lp);
+				} else if (tile > (grid * 3) - 1 && tile <= (grid * 4) - 1) {
+					row[3].addView(txtdynamic[tile], lp);
 
-				} else if (sxfor > (grid * 4) - 1 && sxfor <= (grid * 5) - 1) {
-					row[4].addView(txtdynamic[sxfor], lp);
+				} else if (tile > (grid * 4) - 1 && tile <= (grid * 5) - 1) {
+					row[4].addView(txtdynamic[tile], lp);
 
-				} else if (sxfor > (grid * 5) - 1 && sxfor <= (grid * 6) - 1) {
-					row[5].addView(txtdynamic[sxfor], lp);
+				} else if (tile > (grid * 5) - 1 && tile <= (grid * 6) - 1) {
+					row[5].addView(txtdynamic[tile], lp);
 
-				} else if (sxfor > (grid * 6) - 1 && sxfor <= (grid * 7) - 1) {
-					row[6].addView(txtdynamic[sxfor], lp);
+				} else if (tile > (grid * 6) - 1 && tile <= (grid * 7) - 1) {
+					row[6].addView(txtdynamic[tile], lp);
 
 				} else {
-					row[7].addView(txtdynamic[sxfor], lp);
+					row[7].addView(txtdynamic[tile], lp);
 				}
 
 			}
 
-			txtdynamic[sxfor].setOnClickListener(this);
+			txtdynamic[tile].setOnClickListener(this);
 		}
-		// tempsum is zeroed before each new board, so it ends up as this board's total.
+		// sumleft is zeroed before each new board, so it ends up as this board's total.
 		for (int genqs = 0; genqs < RandomNo_List.size(); genqs++) {
-			tempsum = tempsum + RandomNo_List.get(genqs);
+			sumleft = sumleft + RandomNo_List.get(genqs);
 		}
 		genratequestion();
 
@@ -462,7 +462,7 @@ public class FreeActivity extends Activity implements View.OnClickListener {
 				
 					
 					
-					tempsum = tempsum- sum;
+					sumleft = sumleft- sum;
 					
 				
 					ListNumbers.clear();
@@ -470,7 +470,7 @@ public class FreeActivity extends Activity implements View.OnClickListener {
 
 					for (int clear = 0; clear < Save_Id.size(); clear++) {
 						
-						counternew--;
+						tilesleft--;
 
 					
 					txtdynamic[Save_Id.get(clear) - 1].setBackgroundColor(Color.TRANSPARENT);
@@ -486,15 +486,15 @@ public class FreeActivity extends Activity implements View.OnClickListener {
 
 					Save_Id.clear();
 
-					Log.i("testt",":: "+counternew);
-					Log.i("testt","tempsum is"+tempsum);
+					Log.i("testt",":: "+tilesleft);
+					Log.i("testt","sumleft is"+sumleft);
 					
 					// A new board starts when no tiles are left or their remaining sum reaches
 					// zero.
-					if (counternew == 0 || tempsum == 0) {
-						tempsum=0;
-						counternew=0;
-						Log.i("testt","going next "+counternew);
+					if (tilesleft == 0 || sumleft == 0) {
+						sumleft=0;
+						tilesleft=0;
+						Log.i("testt","going next "+tilesleft);
 						table.removeAllViews();
 						this.genrate();
 					}

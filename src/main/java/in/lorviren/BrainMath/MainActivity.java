@@ -43,7 +43,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	RelativeLayout relative;
 	private AdView adView;
 	Dialog dialog;
-	int sxfor;
+	int tile;
 	AlertDialog alertDialog;
 	TextView score_text, level_check, stage_check, multipicker;
 	TextView[] txtdynamic;
@@ -65,14 +65,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	int max = 9;
 	int randomcolorimage;
 	TableLayout table;
-	int tempsum = 0, Sumof_List = 0;
+	int sumleft = 0, Sumof_List = 0;
 	int time = 100;
 	Button play;
 	boolean playing = true;
 	String imagename, PREFS_NAME = "score_preff";
 	Long pause_time;
 	CountDownTimer cmt;
-	int grid_number, counternew;
+	int grid_number, tilesleft;
 	TableRow[] row;
 	int totaltime, tick, timeorignial;
 	TeleListener teleListener = new TeleListener();
@@ -262,8 +262,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				ListNumbers.clear();
 				score = 0;
 				stage = 0;
-				tempsum = 0;
-				counternew = 0;
+				sumleft = 0;
+				tilesleft = 0;
 				grid_number = 16;
 				// countlevel is 0 here so genrate's increment makes it 1 and level 1 timing
 				// applies.
@@ -342,14 +342,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					break;
 				}
 			}
-			Log.i("testt", "2 askNumber  " + askNumber + "tempsum is "
-					+ tempsum);
+			Log.i("testt", "2 askNumber  " + askNumber + "sumleft is "
+					+ sumleft);
 		}
 
 		// While under 16 remains on the board, the target is the whole remaining total.
-		if (tempsum < 16) {
-			askNumber = tempsum;
-			randomtext.setText(String.valueOf(tempsum));
+		if (sumleft < 16) {
+			askNumber = sumleft;
+			randomtext.setText(String.valueOf(sumleft));
 		} else {
 			randomtext.setText(String.valueOf(askNumber));
 		}
@@ -372,7 +372,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		
 		// With three or fewer tiles left, the target is the sum of all of them, since cleared
 		// tiles add 0.
-		if(counternew<=3)
+		if(tilesleft<=3)
 		{
 			askNumber = 0;
 			for (i = 0; i < RandomNo_List.size(); i++) {
@@ -385,7 +385,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	/**
 	 * Builds a fresh board for the next stage or level, picks its size and time, fills
-	 * RandomNo_List and tempsum, then asks the first question.
+	 * RandomNo_List and sumleft, then asks the first question.
 	 */
 	public void genrate() {
 		if (adView != null)
@@ -464,7 +464,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	
 		}
 		stage_text.setText(String.valueOf(stage));
-		counternew = grid_number;
+		tilesleft = grid_number;
 		chkduplicate = 0;
 		counter = 0;
 		RandomNo_List.clear();
@@ -482,62 +482,62 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		
 	
 		txtdynamic = new TextView[grid_number];
-		for (sxfor = 0; sxfor < grid_number; sxfor++) {
-			txtdynamic[sxfor] = new TextView(this);
+		for (tile = 0; tile < grid_number; tile++) {
+			txtdynamic[tile] = new TextView(this);
 			Random random = new Random();
 			// nextInt(max - min + 1) + min gives 1..9 inclusive.
 			randomNumber = random.nextInt(max - min + 1) + min;
 			RandomNo_List.add(randomNumber);
-			txtdynamic[sxfor].setId(sxfor + 1);
-			txtdynamic[sxfor].setText(String.valueOf(randomNumber));
-			txtdynamic[sxfor].setGravity(Gravity.CENTER);
+			txtdynamic[tile].setId(tile + 1);
+			txtdynamic[tile].setText(String.valueOf(randomNumber));
+			txtdynamic[tile].setGravity(Gravity.CENTER);
 			Random randomcolor = new Random();
 			int index = randomcolor.nextInt(defaultimage.length);
 			randomcolorimage = defaultimage[index];
-			txtdynamic[sxfor].setBackgroundResource(randomcolorimage);
+			txtdynamic[tile].setBackgroundResource(randomcolorimage);
 			Random_backimage_list.add(randomcolorimage);
 			imagename = getResources().getResourceEntryName(randomcolorimage);
-			txtdynamic[sxfor].setTextColor(Color.BLACK);
-			txtdynamic[sxfor].setTag(randomcolorimage);
+			txtdynamic[tile].setTextColor(Color.BLACK);
+			txtdynamic[tile].setTag(randomcolorimage);
 			TableRow.LayoutParams lp;
 			if(Main_MenuActivity.screenheight>=1000)
 					{
 				if(Main_MenuActivity.screenwidth>1000)
 				{
-				txtdynamic[sxfor].setTextSize(30);
+				txtdynamic[tile].setTextSize(30);
 				lp = new TableRow.LayoutParams(125,130);
 				lp.leftMargin=5;
 				lp.topMargin=5;
 				}
 				else
 				{
-					txtdynamic[sxfor].setTextSize(30);
+					txtdynamic[tile].setTextSize(30);
 					lp = new TableRow.LayoutParams(95,95);
 					lp.leftMargin=5;
 					lp.topMargin=5;
 				}
 			
 				
-				// Tile sxfor goes to row sxfor / grid, e.g. with grid 5 tile 12 lands in row 2.
-				if (sxfor <= grid - 1) {
-					row[0].addView(txtdynamic[sxfor],lp);
-				} else if (sxfor > grid - 1 && sxfor <= (grid * 2) - 1) {
-					row[1].addView(txtdynamic[sxfor],lp);
-				} else if (sxfor > (grid * 2) - 1 && sxfor <= (grid * 3) - 1) {
-					row[2].addView(txtdynamic[sxfor],lp);
-				} else if (sxfor > (grid * 3) - 1 && sxfor <= (grid * 4) - 1) {
-					row[3].addView(txtdynamic[sxfor],lp);
-				} else if (sxfor > (grid * 4) - 1 && sxfor <= (grid * 5) - 1) {
-					row[4].addView(txtdynamic[sxfor],lp);
-				} else if (sxfor > (grid * 5) - 1 && sxfor <= (grid * 6) - 1) {
-					row[5].addView(txtdynamic[sxfor],lp);
-				} else if (sxfor > (grid * 6) - 1 && sxfor <= (grid * 7) - 1) {
-					row[6].addView(txtdynamic[sxfor],lp);
+				// Each tile goes to row tile / grid, e.g. with grid 5 tile 12 lands in row 2.
+				if (tile <= grid - 1) {
+					row[0].addView(txtdynamic[tile],lp);
+				} else if (tile > grid - 1 && tile <= (grid * 2) - 1) {
+					row[1].addView(txtdynamic[tile],lp);
+				} else if (tile > (grid * 2) - 1 && tile <= (grid * 3) - 1) {
+					row[2].addView(txtdynamic[tile],lp);
+				} else if (tile > (grid * 3) - 1 && tile <= (grid * 4) - 1) {
+					row[3].addView(txtdynamic[tile],lp);
+				} else if (tile > (grid * 4) - 1 && tile <= (grid * 5) - 1) {
+					row[4].addView(txtdynamic[tile],lp);
+				} else if (tile > (grid * 5) - 1 && tile <= (grid * 6) - 1) {
+					row[5].addView(txtdynamic[tile],lp);
+				} else if (tile > (grid * 6) - 1 && tile <= (grid * 7) - 1) {
+					row[6].addView(txtdynamic[tile],lp);
 				} else {
-					row[7].addView(txtdynamic[sxfor],lp);
+					row[7].addView(txtdynamic[tile],lp);
 				}
 
-				txtdynamic[sxfor].setOnClickListener(this);
+				txtdynamic[tile].setOnClickListener(this);
 			}
 					else if(Main_MenuActivity.screenheight<=480)
 					{
@@ -545,22 +545,22 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						lp.leftMargin=1;
 						lp.topMargin=1;
 						
-						if (sxfor <= grid - 1) {
-							row[0].addView(txtdynamic[sxfor],lp);
-						} else if (sxfor > grid - 1 && sxfor <= (grid * 2) - 1) {
-							row[1].addView(txtdynamic[sxfor],lp);
-						} else if (sxfor > (grid * 2) - 1 && sxfor <= (grid * 3) - 1) {
-							row[2].addView(txtdynamic[sxfor],lp);
-						} else if (sxfor > (grid * 3) - 1 && sxfor <= (grid * 4) - 1) {
-							row[3].addView(txtdynamic[sxfor],lp);
-						} else if (sxfor > (grid * 4) - 1 && sxfor <= (grid * 5) - 1) {
-							row[4].addView(txtdynamic[sxfor],lp);
-						} else if (sxfor > (grid * 5) - 1 && sxfor <= (grid * 6) - 1) {
-							row[5].addView(txtdynamic[sxfor],lp);
-						} else if (sxfor > (grid * 6) - 1 && sxfor <= (grid * 7) - 1) {
-							row[6].addView(txtdynamic[sxfor],lp);
+						if (tile <= grid - 1) {
+							row[0].addView(txtdynamic[tile],lp);
+						} else if (tile > grid - 1 && tile <= (grid * 2) - 1) {
+							row[1].addView(txtdynamic[tile],lp);
+						} else if (tile > (grid * 2) - 1 && tile <= (grid * 3) - 1) {
+							row[2].addView(txtdynamic[tile],lp);
+						} else if (tile > (grid * 3) - 1 && tile <= (grid * 4) - 1) {
+							row[3].addView(txtdynamic[tile],lp);
+						} else if (tile > (grid * 4) - 1 && tile <= (grid * 5) - 1) {
+							row[4].addView(txtdynamic[tile],lp);
+						} else if (tile > (grid * 5) - 1 && tile <= (grid * 6) - 1) {
+							row[5].addView(txtdynamic[tile],lp);
+						} else if (tile > (grid * 6) - 1 && tile <= (grid * 7) - 1) {
+							row[6].addView(txtdynamic[tile],lp);
 						} else {
-							row[7].addView(txtdynamic[sxfor],lp);
+							row[7].addView(txtdynamic[tile],lp);
 						}
 					}
 					else
@@ -569,31 +569,31 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						lp.leftMargin=1;
 						lp.topMargin=1;
 						
-						if (sxfor <= grid - 1) {
-							row[0].addView(txtdynamic[sxfor],lp);
-						} else if (sxfor > grid - 1 && sxfor <= (grid * 2) - 1) {
-							row[1].addView(txtdynamic[sxfor],lp);
-						} else if (sxfor > (grid * 2) - 1 && sxfor <= (grid * 3) - 1) {
-							row[2].addView(txtdynamic[sxfor],lp);
-						} else if (sxfor > (grid * 3) - 1 && sxfor <= (grid * 4) - 1) {
-							row[3].addView(txtdynamic[sxfor],lp);
-						} else if (sxfor > (grid * 4) - 1 && sxfor <= (grid * 5) - 1) {
-							row[4].addView(txtdynamic[sxfor],lp);
-						} else if (sxfor > (grid * 5) - 1 && sxfor <= (grid * 6) - 1) {
-							row[5].addView(txtdynamic[sxfor],lp);
-						} else if (sxfor > (grid * 6) - 1 && sxfor <= (grid * 7) - 1) {
-							row[6].addView(txtdynamic[sxfor],lp);
+						if (tile <= grid - 1) {
+							row[0].addView(txtdynamic[tile],lp);
+						} else if (tile > grid - 1 && tile <= (grid * 2) - 1) {
+							row[1].addView(txtdynamic[tile],lp);
+						} else if (tile > (grid * 2) - 1 && tile <= (grid * 3) - 1) {
+							row[2].addView(txtdynamic[tile],lp);
+						} else if (tile > (grid * 3) - 1 && tile <= (grid * 4) - 1) {
+							row[3].addView(txtdynamic[tile],lp);
+						} else if (tile > (grid * 4) - 1 && tile <= (grid * 5) - 1) {
+							row[4].addView(txtdynamic[tile],lp);
+						} else if (tile > (grid * 5) - 1 && tile <= (grid * 6) - 1) {
+							row[5].addView(txtdynamic[tile],lp);
+						} else if (tile > (grid * 6) - 1 && tile <= (grid * 7) - 1) {
+							row[6].addView(txtdynamic[tile],lp);
 						} else {
-							row[7].addView(txtdynamic[sxfor],lp);
+							row[7].addView(txtdynamic[tile],lp);
 						}
 					}
-			txtdynamic[sxfor].setOnClickListener(this);
+			txtdynamic[tile].setOnClickListener(this);
 		}
 		
-		// Callers reset tempsum to 0 before calling genrate, so after this loop it equals the new
+		// Callers reset sumleft to 0 before calling genrate, so after this loop it equals the new
 		// board's total.
 		for (int genqs = 0; genqs < RandomNo_List.size(); genqs++) {
-			tempsum = tempsum + RandomNo_List.get(genqs);
+			sumleft = sumleft + RandomNo_List.get(genqs);
 		}
 		genratequestion();
 
@@ -655,14 +655,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						score = score + (Save_Id.size() * 50);
 					}
 					score_text.setText(String.valueOf(score));
-					// tempsum is the total still on the board. The board is rebuilt when it or the
+					// sumleft is the total still on the board. The board is rebuilt when it or the
 					// tile count reaches 0.
-					tempsum = tempsum - sum;
+					sumleft = sumleft - sum;
 					ListNumbers.clear();
 					sum = 0;
 					for (int clear = 0; clear < Save_Id.size(); clear++) 
 					{
-						counternew--;
+						tilesleft--;
 						txtdynamic[Save_Id.get(clear) - 1]
 								.setBackgroundColor(Color.TRANSPARENT);
 						txtdynamic[Save_Id.get(clear) - 1].setText("");
@@ -676,10 +676,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					Savebg.clear();
 					cmt.cancel();
 					
-					if (counternew == 0 || tempsum == 0) 
+					if (tilesleft == 0 || sumleft == 0) 
 					{
-						tempsum = 0;
-						counternew = 0;
+						sumleft = 0;
+						tilesleft = 0;
 						table.removeAllViews();
 						genrate();
 					}

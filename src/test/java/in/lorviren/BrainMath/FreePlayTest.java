@@ -101,8 +101,8 @@ public class FreePlayTest {
 		FreeActivity game = freePlay();
 		// Twelve tiles cleared: 9, 2, 2 and 3 are left.
 		Player.leaveTiles(game.RandomNo_List, 9, 2, 2, 3);
-		game.tempsum = 16;
-		game.counternew = 4;
+		game.sumleft = 16;
+		game.tilesleft = 4;
 		for (int draw = 0; draw < 500; draw++) {
 			game.genratequestion();
 			assertNotNull(findTiles(game.RandomNo_List, game.Randomimage_list,
@@ -117,7 +117,7 @@ public class FreePlayTest {
 		for (int tries = 0; tries < 1000 && checked < 3; tries++) {
 			int board = game.countlevel;
 			if (Player.tapRemainder(game.txtdynamic, game.RandomNo_List, game.Randomimage_list,
-					game.tempsum, game.randomtext)) {
+					game.sumleft, game.randomtext)) {
 				assertEquals(board + 1, game.countlevel);
 				checked++;
 			} else {

@@ -285,8 +285,8 @@ public class PuzzleTest {
 		MainActivity game = puzzle();
 		// Twelve tiles cleared: 9, 2, 2 and 3 are left.
 		Player.leaveTiles(game.RandomNo_List, 9, 2, 2, 3);
-		game.tempsum = 16;
-		game.counternew = 4;
+		game.sumleft = 16;
+		game.tilesleft = 4;
 		for (int draw = 0; draw < 500; draw++) {
 			game.genratequestion();
 			assertNotNull(pick(game, null));
@@ -300,7 +300,7 @@ public class PuzzleTest {
 		for (int tries = 0; tries < 1000 && checked < 3; tries++) {
 			int board = game.countlevel;
 			if (Player.tapRemainder(game.txtdynamic, game.RandomNo_List,
-					game.Random_backimage_list, game.tempsum, game.randomtext)) {
+					game.Random_backimage_list, game.sumleft, game.randomtext)) {
 				assertEquals(board + 1, game.countlevel);
 				checked++;
 			} else {
