@@ -426,12 +426,12 @@ public class FreeActivity extends Activity implements View.OnClickListener {
 
 				// getIdentifier returns 0 when the drawable is missing, and
 				// setBackgroundResource(0) removes the background.
-				int secimagename = getApplicationContext().getResources()
+				int clickedimage = getApplicationContext().getResources()
 						.getIdentifier(imagename + "_clicked", "drawable",
 								getApplicationContext().getPackageName());
 				
 
-				txtdynamic[j].setBackgroundResource(secimagename);
+				txtdynamic[j].setBackgroundResource(clickedimage);
 
 				Save_Id.add(v.getId());
 

@@ -40,12 +40,12 @@ import java.util.Random;
  * target before the timer runs out.
  */
 public class MainActivity extends Activity implements View.OnClickListener {
-	RelativeLayout relative;
+	RelativeLayout pausemenu;
 	private AdView adView;
 	Dialog dialog;
 	int tile;
 	AlertDialog alertDialog;
-	TextView score_text, level_check, stage_check, multipicker;
+	TextView score_text, level_label, stage_label, multipicker;
 	TextView[] txtdynamic;
 	int level = 1, stage = 0, score = 0, bestscore = 0;
 	ProgressBar mprogressbar;
@@ -71,7 +71,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	boolean playing = true;
 	String imagename, PREFS_NAME = "score_preff";
 	Long pause_time;
-	CountDownTimer cmt;
+	CountDownTimer timer;
 	int grid_number, tilesleft;
 	TableRow[] row;
 	int totaltime, tick, timeorignial;
@@ -83,17 +83,17 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		setContentView(R.layout.activity_main);
 		this.getWindow().clearFlags(
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		relative = findViewById(R.id.pausemenu);
+		pausemenu = findViewById(R.id.pausemenu);
 		randomtext = findViewById(R.id.randomtext);
 		table = findViewById(R.id.maintable);
 		level_text = findViewById(R.id.level);
 		play = findViewById(R.id.play_pause);
-		level_check=findViewById(R.id.level_text);
-		stage_check=findViewById(R.id.stage_text);
+		level_label=findViewById(R.id.level_text);
+		stage_label=findViewById(R.id.stage_text);
 		stage_text = findViewById(R.id.stage);
 		score_text = findViewById(R.id.score);
-		level_check.setPaintFlags(level_text.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-		stage_check.setPaintFlags(level_text.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+		level_label.setPaintFlags(level_text.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+		stage_label.setPaintFlags(level_text.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		// set the listener of the telephone
 		TelephonyManager mTelephonyMgr;
 		mTelephonyMgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
@@ -109,7 +109,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	@Override
 	public void onBackPressed() {
 		// The board is hidden while the exit prompt is up. Choosing No resumes from the time left.
-		cmt.cancel();
+		timer.cancel();
 		table.setVisibility(LinearLayout.INVISIBLE);
 		AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
 		builder.setCancelable(false);
@@ -166,21 +166,21 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}
 
 	public void pause() {
-		relative.setVisibility(LinearLayout.VISIBLE);
+		pausemenu.setVisibility(LinearLayout.VISIBLE);
 		table.setVisibility(LinearLayout.INVISIBLE);
 		play.setBackgroundResource(R.drawable.play);
 		playing = false;
-		cmt.cancel();
+		timer.cancel();
 
 	}
 
 	public void un_pause() {
-		relative.setVisibility(LinearLayout.INVISIBLE);
+		pausemenu.setVisibility(LinearLayout.INVISIBLE);
 		table.setVisibility(LinearLayout.VISIBLE);
 		play.setBackgroundResource(R.drawable.pause);
 		playing = true;
 		// Restart starts a timer even while paused, so a running one is stopped before the new one.
-		cmt.cancel();
+		timer.cancel();
 		// pause_time holds the milliseconds left (the full time until the first tick), and time
 		// keeps the bar where it stopped.
 		totaltime = pause_time.intValue();
@@ -194,7 +194,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		pause_time = (long) totaltime;
 		// Each level sets tick to timeorignial / 100 (20000 / 200 = 100), so the bar falls from
 		// 100 to 0 over the full time, one step per tick.
-		cmt = new CountDownTimer(totaltime, tick) {
+		timer = new CountDownTimer(totaltime, tick) {
 			public void onTick(long millisUntilFinished) {
 				pause_time = millisUntilFinished;
 				time--;
@@ -233,8 +233,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	 * Ends the round: saves a new best score and offers restart or the main menu.
 	 */
 	void dialog() {
-		if (cmt != null)
-			cmt.cancel();
+		if (timer != null)
+			timer.cancel();
 		dialog = new Dialog(MainActivity.this,
 				android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 		dialog.setCancelable(false);
@@ -300,10 +300,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		// and ends the game.
 		if(time < 100)
 		{
-			cmt.cancel();
+			timer.cancel();
 		}
-		if (cmt != null)
-			cmt.cancel();
+		if (timer != null)
+			timer.cancel();
 		totaltime=timeorignial;
 		time=100;
 		remaingtime();
@@ -621,10 +621,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						Random_backimage_list.get(j));
 				// Each colour in defaultimage needs a drawable of the same name plus "_clicked"
 				// for the selected look.
-				int secimagename = this.getApplicationContext().getResources()
+				int clickedimage = this.getApplicationContext().getResources()
 						.getIdentifier(imagename + "_clicked", "drawable",
 								this.getApplicationContext().getPackageName());
-				txtdynamic[j].setBackgroundResource(secimagename);
+				txtdynamic[j].setBackgroundResource(clickedimage);
 				Savebg.add(Random_backimage_list.get(j));
 				Save_Id.add(v.getId());
 				String temp = (String) txtdynamic[j].getText();
@@ -674,7 +674,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					}
 					Save_Id.clear();
 					Savebg.clear();
-					cmt.cancel();
+					timer.cancel();
 					
 					if (tilesleft == 0 || sumleft == 0) 
 					{
