@@ -103,10 +103,10 @@ public class FreeActivity extends Activity implements View.OnClickListener {
 
 		HashSet<Integer> picked = new HashSet<Integer>();
 		for (int pickfournom = 0; pickfournom < 4; pickfournom++) {
-			int random = new Random().nextInt(RandomNo_List.size());
-			int temp=RandomNo_List.get(random);
+			int index = new Random().nextInt(RandomNo_List.size());
+			int temp=RandomNo_List.get(index);
 			
-			if (temp== 0 || !picked.add(random)) {
+			if (temp== 0 || !picked.add(index)) {
 				
 				   }
 			else 
